@@ -158,16 +158,15 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
                 // it had already set.
                 try {
                     if (currMessage <= strLines.size() - 1) {
+                        // From the last message and the last page, both wrap before stepping, so
+                        // Next shows the first message and page 1 follows page n.
+                        if (currMessage == strLines.size() - 1)
+                            currMessage = -1;
+                        if (pagenumber == strLines.size())
+                            pagenumber = 0;
                         pageNum.setText(String.valueOf(++pagenumber));
                         tvText.setText(strLines.get(++currMessage));
                         tvText.startAnimation(fade_in);
-                        // currMessage wraps to 0 once the last message is shown, and pagenumber
-                        // wraps to 0 once it equals the count, so repeated Next presses keep
-                        // cycling.
-                        if (currMessage == strLines.size() - 1)
-                            currMessage = 0;
-                        if (pagenumber == strLines.size())
-                            pagenumber = 0;
                     } else {
                         currMessage = 0;
                         pagenumber = 0;
@@ -179,17 +178,17 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
             case R.id.previous:
                 try {
                     if (currMessage >= 0) {
-                        // From the first message, paging back wraps toward the end of the list.
+                        // From the first message and page 1, paging back wraps to the last message
+                        // and page n.
                         if (currMessage == 0) {
-                            currMessage = strLines.size() - 1;
+                            currMessage = strLines.size();
                         }
                         tvText.setText(strLines.get(--currMessage));
                         if (pagenumber == 1) {
-                            pagenumber = strLines.size();
+                            pagenumber = strLines.size() + 1;
                         }
                         tvText.startAnimation(fade_in);
-                        pageNum.setText(String.valueOf(pagenumber));
-                        pagenumber--;
+                        pageNum.setText(String.valueOf(--pagenumber));
                     } else {
                         currMessage = strLines.size() - 1;
                         pagenumber = strLines.size();
