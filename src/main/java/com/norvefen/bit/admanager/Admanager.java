@@ -233,7 +233,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
     public void loadAds(final Activity activity, View view, int adMobBannerId, int adMobInterstitialId){
         String bannerUnitID = null;
         String interstitialUnitID = null;
-        // An id of 0 leaves that unit id null; a null banner id skips the banner.
+        // An id of 0 leaves that unit id null, and a null id skips that ad.
         if(adMobBannerId != 0) {
             bannerUnitID = activity.getResources().getString(adMobBannerId);
         }
@@ -269,8 +269,8 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         }
 
         //INTERSTITIAL
-        if (interstitial == null) {
-            // The interstitial is created only on the first call; later calls ignore
+        if (interstitial == null && adMobInterstitialId != null) {
+            // The interstitial is created only on the first call with an id; later calls ignore
             // adMobInterstitialId and reuse this one.
             interstitial = new InterstitialAd(context);
             interstitial.setAdUnitId(adMobInterstitialId);
@@ -286,7 +286,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         }
         // Loading is asynchronous, so on the first call the ad normally isn't ready yet and shows
         // on a later call.
-        if (interstitial.isLoaded()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         }
     }

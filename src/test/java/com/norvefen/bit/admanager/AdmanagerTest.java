@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -146,6 +147,16 @@ public class AdmanagerTest {
         assertEquals(before + 1, banner.getChildCount());
         AdView ad = (AdView) banner.getChildAt(before);
         assertTrue(ad.getText().toString().endsWith(activity.getString(com.norvefen.bit.english.sms.R.string.banner_id)));
+
+        // 0 for the interstitial skips it, and a later call with an id still gets one that shows.
+        Admanager fresh = new Admanager(activity);
+        fresh.loadAds(activity, null, com.norvefen.bit.english.sms.R.string.banner_id, 0);
+        assertEquals(before + 2, banner.getChildCount());
+        ShadowLog.clear();
+        fresh.loadAds(activity, null, 0, com.norvefen.bit.english.sms.R.string.fullpage_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        fresh.loadAds(activity, null, 0, com.norvefen.bit.english.sms.R.string.fullpage_id);
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     public static class Prefs extends PreferenceActivity {
