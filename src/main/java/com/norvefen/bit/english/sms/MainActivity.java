@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements MenuItem.OnMenuIt
         // let the window draw the system bar backgrounds
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // now set the color of status bar to transparent
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, so older devices keep the theme's status
             // bar.
             window.setStatusBarColor(getResources().getColor(R.color.colorTransparent));        }
