@@ -37,7 +37,7 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
     private int currMessage = 0;
     private List<String> strLines;
     private Window window;
-    private Animation bottomtcenter, fade_in, lfttoRight,righttOleft;
+    private Animation bottomToCenter, fade_in, leftToRight,rightToLeft;
     private int index;
     Admanager admanager;
     int ctr = 0;
@@ -63,9 +63,9 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
         previous.setOnClickListener(this);
         rate.setOnClickListener(this);
         fade_in.setAnimationListener(this);
-        righttOleft.setAnimationListener(this);
-        lfttoRight.setAnimationListener(this);
-        bottomtcenter.setAnimationListener(this);
+        rightToLeft.setAnimationListener(this);
+        leftToRight.setAnimationListener(this);
+        bottomToCenter.setAnimationListener(this);
         tvTitle.setText(getIntent().getStringExtra("value"));
 
         // Must be read before getData, which builds the asset path from it.
@@ -112,9 +112,9 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
 
     private void init() {
         fade_in=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-        bottomtcenter=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottomtocenterback);
-        lfttoRight=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left_to_right);
-        righttOleft=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.right_toleft);
+        bottomToCenter=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottomtocenterback);
+        leftToRight=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left_to_right);
+        rightToLeft=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.right_toleft);
 
         next = (ImageButton) findViewById(R.id.next);
         tvcopy = (ImageButton) findViewById(R.id.tvcopy);
@@ -126,11 +126,11 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
         tvText = (TextView) findViewById(R.id.tvText);
         tv_total = (TextView) findViewById(R.id.tv_total);
         pageNum = (TextView) findViewById(R.id.pageNum);
-        next.startAnimation(righttOleft);
-        previous.startAnimation(lfttoRight);
-        rate.startAnimation(bottomtcenter);
-        tvcopy.startAnimation(bottomtcenter);
-        tvshare.startAnimation(bottomtcenter);
+        next.startAnimation(rightToLeft);
+        previous.startAnimation(leftToRight);
+        rate.startAnimation(bottomToCenter);
+        tvcopy.startAnimation(bottomToCenter);
+        tvshare.startAnimation(bottomToCenter);
         // strLines is created here, so init must run before getData adds to it.
         strLines = new ArrayList<>();
     }
