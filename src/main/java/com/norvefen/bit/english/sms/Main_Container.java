@@ -32,7 +32,7 @@ import java.util.Random;
 public class Main_Container extends AppCompatActivity implements View.OnClickListener, Animation.AnimationListener {
     private ImageButton next, back, tvcopy, tvshare, previous, rate;
     private TextView tvText, tvTitle, tv_total, pageNum;
-    private String m_title = "";
+    private String m_line = "";
     private int pagenumber = 1;
     private int currMessage = 0;
     private List<String> strLines;
@@ -87,15 +87,15 @@ public class Main_Container extends AppCompatActivity implements View.OnClickLis
         String s = "";
         try {
             StringBuilder buf;
-            InputStream json = getAssets().open("sms/" + index + ".txt");
-            BufferedReader in = new BufferedReader(new InputStreamReader(json, "UTF-8"));
+            InputStream stream = getAssets().open("sms/" + index + ".txt");
+            BufferedReader in = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 buf = new StringBuilder();
                 String str = "";
                 // Lines of one message are joined with no separator. A message is stored only when
                 // a blank line follows it, and consecutive blank lines store empty messages.
-                while ((m_title = in.readLine()) != null) {
-                    if(m_title.length()!=0){
-                        str += m_title;
+                while ((m_line = in.readLine()) != null) {
+                    if(m_line.length()!=0){
+                        str += m_line;
                     }else {
                         strLines.add(str);
                         str="";
