@@ -156,7 +156,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         }
         // Each index from randomGiven is distinct, so no app is added twice.
         for (int i = 0; i < random_max; i++) {
-            LoadData ld = new LoadData(context, pc, output, installedApps, randomGiven.get(i));
+            new LoadData(context, pc, output, installedApps, randomGiven.get(i));
         }
     }
     public void setPreferenceData(PreferenceActivity prefActivity,String prefKey){
@@ -192,7 +192,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         }
 
         for (int i = 0; i < random_max; i++) {
-            LoadData ld = new LoadData(prefActivity, pc, output, installedApps, randomGiven.get(i));
+            new LoadData(prefActivity, pc, output, installedApps, randomGiven.get(i));
         }
     }
 
@@ -227,8 +227,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         for(int i=0 ; i<device_test_id.length ; i++){
             builder.addTestDevice(device_test_id[i]);
         }
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
     public void loadAds(final Activity activity, View view, int adMobBannerId, int adMobInterstitialId){
         String bannerUnitID = null;
@@ -264,8 +263,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
                 bannerAd = (ViewGroup) activity.findViewById(R.id.adBannerView);
             }
             bannerAd.addView(mAdView);
-            AdRequest adRequest = requestAd();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(requestAd());
         }
 
         //INTERSTITIAL
@@ -351,9 +349,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
         // With 4 requested and 3 in the list, qty holds the three indices 0..2 in random order.
         List<Integer> qty = getRandomId(AdItemQty,output.size());
         for(int i = 0; i < qty.size(); i++){
-            int position = qty.get(i);
-            AdData ad = output.get(position);
-            rq.add(ad);
+            rq.add(output.get(qty.get(i)));
         }
         final Dialog dialog = new Dialog(act);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
