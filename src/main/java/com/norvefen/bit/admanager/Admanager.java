@@ -131,7 +131,7 @@ public class Admanager implements FetcherListener, View.OnClickListener {
             return;
         }
         // The fragment must be hosted by a PreferenceActivity, or this cast throws. The local name
-        // hides the field, so line 128 uses this.context.
+        // hides the field, so the refill below uses this.context.
         PreferenceActivity context= (PreferenceActivity) prefFragment.getActivity();
         // prefKey must name a PreferenceScreen, or the cast throws.
         PreferenceScreen ps = (PreferenceScreen)prefFragment.getPreferenceScreen()
