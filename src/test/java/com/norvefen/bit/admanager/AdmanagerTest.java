@@ -49,7 +49,7 @@ import bit.two.lib.R;
 import listserver.ListServer;
 
 /**
- * The ad library's jobs with the list server stand-in of stubs/ serving its eight apps.
+ * The ad library's features with the list server stand-in of stubs/ serving its eight apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdmanagerTest {

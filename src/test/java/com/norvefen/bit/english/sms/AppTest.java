@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The app's jobs, run as a user runs them: MainActivity started from the manifest with its real
+ * The app's features, used as a user would: MainActivity started from the manifest with its real
  * application, and Main_Container opened from a list row. No list server runs here, so the
  * recommended-apps list never arrives.
  */
